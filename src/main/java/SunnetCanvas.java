@@ -54,7 +54,7 @@ public class SunnetCanvas extends Canvas {
         "Tank", "bantraicay", "Titanic", "Covay", "Cangua", "phongthu", "cuabom",
         "Xepthuoc", "Boxing", "Bisat", "UFO", "SaveEgg", "7Seas", "TomJerry", "Sacmau", "Pacman"
     };
-    public String[] listThemeViet = {"1. Cute", "2. Love", "e. Sexy", "4. Sport", "5. Film",
+    public String[] listThemeViet = {"1. Cute", "2. Love", "3. Sexy", "4. Sport", "5. Film",
         "6. Thiên Nhiên", "7. Tết Ngày lễ", "8. Người đẹp",
         "9. Phim hoạt hình", "10. Vũ khí", "11. Bigbang", "12. YouAreHandSome", "13. BOF", "14. Logo",
         "15. Kinh dị", "16. Game", "17. Cỏ 4 lá", "18. MU", "19. Chelsea", "20. Barca", "21. Baby",
