@@ -1286,6 +1286,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 
+        // The shot calls this on each of its three ticks at the target, so the count starts anew.
+        addScore = 0;
         int first = 0, last = -1;
         last++;
         Row[last] = x;
@@ -1297,7 +1299,7 @@ public class GameCanvas extends Canvas implements Runnable {
             int getI, getJ;
             getI = Row[first];
             getJ = Col[first];
-            // Two points per cell of the group; addScore is set to 0 only when a shot is fired.
+            // Two points per cell of the group.
             addScore +=2;
 
             if (maxRow[getJ] < getI) {
@@ -1719,7 +1721,7 @@ public class GameCanvas extends Canvas implements Runnable {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(255, 255, 0);
-        if (midlet.langID == 1) {
+        if (midlet.langID == 0) {
             g.drawString("Game Over", getWidth() / 2, getHeight() / 2 - 20, Graphics.BASELINE | Graphics.HCENTER);
             g.drawString("Your Score is: " + playerScore, getWidth() / 2, getHeight() / 2 + 20, Graphics.BASELINE | Graphics.HCENTER);
         } else {
