@@ -178,7 +178,7 @@ public class Help extends Canvas {
             case PullBall:
                 // The OK prompt appears only when the ball sits exactly on the target, the same
                 // match key 225 checks.
-                if (ballY == endY - length / 2)
+                if ((ballX + length / 2 == endX) & (ballY + length / 2 == endY))
                 {
                     if (midlet.langID == 0)
                         g.drawString("Press OK", getWidth() / 2, getHeight() - 10, Graphics.BASELINE | Graphics.HCENTER);
