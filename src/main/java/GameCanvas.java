@@ -1413,9 +1413,6 @@ public class GameCanvas extends Canvas implements Runnable {
                             row = i;
                             col = j;
                             mindistance = (toX - x - length / 2) * (toX - x - length / 2) + (toY - y - length / 2) * (toY - y - length / 2);
-                            // Stops scanning the rest of this row once a closer cell is found;
-                            // later rows can still replace it.
-                            break;
                         }
                     }
                 }

@@ -1,8 +1,10 @@
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import javax.sound.midi.MidiSystem;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -40,6 +42,17 @@ public class GameTest {
         Phone.press(Phone.SELECT, 1);
         assertNotEquals(PULL_BALL, Phone.readInt(game, "MoveStatus"));
         Phone.waitFor(() -> Phone.readInt(game, "MoveStatus") == PULL_BALL);
+    }
+
+    /** Steps the ball with an arrow until one of its coordinates fits, stepping on past any overshoot. */
+    static void aim(GameCanvas game, int key, String coordinate, IntPredicate fits) throws Exception {
+        while (!fits.test(Phone.readInt(game, coordinate))) {
+            int from = Phone.readInt(game, coordinate);
+            Phone.display().keyPressed(key);
+            Phone.waitFor(() -> Phone.readInt(game, coordinate) != from);
+            Phone.display().keyReleased(key);
+            Phone.settle();
+        }
     }
 
     @Test
@@ -118,7 +131,7 @@ public class GameTest {
 
     @Test
     public void soundEntryFlipsAndAHitThenHandsTheTuneToThePhone() throws Exception {
-        List<?> players = (List<?>) Phone.read(org.microemu.MIDletBridge.class, "players");
+        List<?> players = (List<?>) Phone.read(MIDletBridge.class, "players");
         MobiIronBall midlet = Phone.menu();
         int before = players.size();
         fire(newGame());
@@ -135,5 +148,32 @@ public class GameTest {
         Phone.menu();
         Phone.choose(6);
         assertEquals(0, midlet.itemSound);
+    }
+
+    @Test
+    public void aNearMissClearsTheGroupOfTheClosestOverlappingCell() throws Exception {
+        GameCanvas game = newGame();
+        int length = Phone.readInt(game, "length"), distance = Phone.readInt(game, "distance");
+        int left = Phone.readInt(game, "startxBoard"), top = Phone.readInt(game, "startyBoard");
+        int middleX = Phone.readInt(game, "middleX"), middleY = Phone.readInt(game, "middleY");
+        // The target, the ball's centre mirrored through the pivot, goes 1 to length / 2 pixels
+        // above a row and 0 to length / 2 - distance pixels into a column: the ball then overlaps
+        // that column's cell and, farther off, the one to its left.
+        aim(game, Phone.DOWN, "ballY", y -> Math.floorMod(top - (2 * middleY - y - length / 2), length + distance) - 1 < length / 2);
+        aim(game, Phone.RIGHT, "ballX", x -> Math.floorMod(2 * middleX - x - length / 2 - left, length + distance) <= length / 2 - distance);
+        int row = Math.floorDiv(2 * middleY - Phone.readInt(game, "ballY") - length / 2 - top, length + distance) + 1;
+        int col = Math.floorDiv(2 * middleX - Phone.readInt(game, "ballX") - length / 2 - left, length + distance);
+        // Rows above the target's are empty; from it down each column is a group of its own.
+        int numRow = Phone.readInt(game, "numRow");
+        int[][] board = ((MobiIronBall) MIDletBridge.getCurrentMIDlet()).board;
+        for (int i = 0; i <= numRow; i++) {
+            for (int j = 0; j <= Phone.readInt(game, "numCol"); j++) {
+                board[i][j] = i < row ? 0 : j % 2 + 1;
+            }
+        }
+        fire(game);
+        assertEquals(0, board[row][col]);
+        assertNotEquals(0, board[row][col - 1]);
+        assertEquals(2 * (numRow - row + 1), game.playerScore);
     }
 }
