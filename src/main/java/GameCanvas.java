@@ -370,6 +370,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             specialRec.setPosition(x, y);
                             specialRec.setFrame(0);
                             specialRec.paint(g);
+                            break;
                         case 6:
                             changeRec.setPosition(x, y);
                             changeRec.setFrame(0);
@@ -382,7 +383,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    protected void paint(Graphics g) {
+    protected synchronized void paint(Graphics g) {
         long starReload = 0;
         starReload = System.currentTimeMillis();
         setFullScreenMode(true);
@@ -471,6 +472,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         specialRec.setPosition(recRunx[i], recRuny[i]);
                         specialRec.setFrame(0);
                         specialRec.paint(g);
+                        break;
                     }
                     case 6: {
                         changeRec.setPosition(recRunx[i], recRuny[i]);
@@ -570,8 +572,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 sl++;
             }
         }
-        if (sl == numCol) {
-            recdown = true;
+        if ((sl == numCol) & !recdown) {
+            recDown();
         }
         
         if (upKey) {
@@ -595,7 +597,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * One step of a shot. Once the ball centre sits on the target, every further tick counts as
      * one collision step, so a hit or miss plays out over three ticks.
      */
-    private void doFreeBall() throws InterruptedException {
+    private synchronized void doFreeBall() throws InterruptedException {
         int i = 0, j = 0, k = 0;
         int middleBallX = (2 * ballX + length) / 2;
         int middleBallY = (2 * ballY + length) / 2;
@@ -740,7 +742,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * One step of the fall after a hit. While any surviving cell in the touched columns is above
      * its target y, all of them move down half a cell; otherwise play returns to aiming.
      */
-    private void doDownBall() throws IOException, MediaException {
+    private synchronized void doDownBall() throws IOException, MediaException {
         int i = 0, j = 0;
         ok = 0;
         int count = 0;
@@ -820,6 +822,9 @@ public class GameCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         } catch (MediaException ex) {
             ex.printStackTrace();
+        }
+        if (playersound == null) {
+            return;
         }
         try {
             playersound.stop();
@@ -1233,7 +1238,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Starts a new falling row with one random plain colour, 1 to 4, per column; if any column is
      * already full the game ends instead.
      */
-    private void recDown() {
+    private synchronized void recDown() {
         int i = 0, j = 0;
         Random rand = new Random();
         if (gameContinue()) {

@@ -379,6 +379,7 @@ public class SunnetCanvas extends Canvas {
         } catch (MediaException ex) {
             ex.printStackTrace();
         }
+        if(playersound==null) return;
         try {
             // Stopping first is needed because MMAPI rejects setLoopCount on a started player. A
             // loop count of 1 plays the sound once.

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GameTest {
 
-    static final int PULL_BALL = 0;
+    static final int PULL_BALL = 0, END = 3;
 
     static GameCanvas newGame() throws Exception {
         MobiIronBall midlet = Phone.menu();
