@@ -1,4 +1,7 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
@@ -8,10 +11,11 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
- * Full-screen canvas that asks for a name and stores it with the current score. A background
- * thread repaints it every 100 ms.
+ * Full-screen canvas that asks for a name and stores it with the current score. The name is typed
+ * in scForm's text field. A background thread repaints the canvas every 100 ms until the score is
+ * saved.
  */
-public class SaveScore extends Canvas implements Runnable {
+public class SaveScore extends Canvas implements Runnable, CommandListener {
 
     private MobiIronBall midlet;
     private Form scForm;
@@ -27,12 +31,18 @@ public class SaveScore extends Canvas implements Runnable {
     private int X = 0;
     private int Y = 0;
     private TextField textfield;
+    private boolean saved = false;
 
     public SaveScore(MobiIronBall midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
         this.cur = 0;
         this.name = "";
+        textfield = new TextField("", "", 30, TextField.ANY);
+        scForm = new Form("");
+        scForm.append(textfield);
+        scForm.addCommand(new Command("OK", Command.OK, 1));
+        scForm.setCommandListener(this);
         this.start();
     }
 
@@ -67,7 +77,7 @@ public class SaveScore extends Canvas implements Runnable {
         keycode = KeyCodeAdapter.getInstance().adoptKeyCode(keycode);
         switch (keycode) {
             case -201:
-                // An empty name is never written. The key is then ignored and this screen stays.
+                // An empty name is never written. The key then opens scForm to type one.
                 if (name.length() > 0) {
                     try {
                         // The record is one string of name, a space, then the score, e.g. "ANNA
@@ -82,25 +92,34 @@ public class SaveScore extends Canvas implements Runnable {
                     }
                     // This runs even when the write failed, because each store exception is only
                     // printed.
+                    saved = true;
                     midlet.Highscore();
+                } else {
+                    midlet.display.setCurrent(scForm);
                 }
                 break;
         }
     }
 
     /**
-     * Loops forever, once per 100 ms. Each pass builds a new TextField and requests a repaint, and
-     * paint reads the name from it.
+     * Loops once per 100 ms until the score is saved. Each pass requests a repaint, and paint reads
+     * the name from the text field.
      */
     public void run() {
-        while (true) {
+        while (!saved) {
             try {
-                textfield = new TextField("", "", 30, TextField.ANY);
                 repaint();
                 Thread.sleep(100);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
         }
+    }
+
+    /**
+     * scForm's OK returns to this canvas, which then shows the typed name.
+     */
+    public void commandAction(Command c, Displayable d) {
+        midlet.display.setCurrent(this);
     }
 }
