@@ -30,10 +30,10 @@ class Highscore extends Canvas {
         int lineHeight = g.getFont().getHeight();
         if (midlet.langID == 0) {
             g.drawString("High Score", getWidth() / 2, lineHeight, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Back", 0, getHeight(), 36);
+            g.drawString("Back", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         } else {
             g.drawString("Điểm cao", getWidth() / 2, lineHeight, Graphics.HCENTER | Graphics.TOP);
-            g.drawString("Quay lại", 0, getHeight(), 36);
+            g.drawString("Quay lại", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         }
         g.setColor(0xffffff);
         for (int i = 0; i < records.length && i < 5; i++) {

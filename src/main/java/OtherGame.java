@@ -49,9 +49,9 @@ class OtherGame extends Canvas {
         }
         g.setColor(0xffffff);
         if (menu.langId == 0) {
-            g.drawString("Back", 0, getHeight(), 36);
+            g.drawString("Back", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         } else {
-            g.drawString("Quay lại", 0, getHeight(), 36);
+            g.drawString("Quay lại", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 

@@ -65,8 +65,8 @@ public class SaveScore extends Canvas implements Runnable, CommandListener {
         g.drawString(name, getWidth()/2, getHeight()/2+10, Graphics.HCENTER | Graphics.BASELINE);
         //Draw menu bar
         g.setColor(0xffffff);
-        if(midlet.langID==1)    g.drawString("lưu Điểm",10, getHeight()-10, 36);
-        else g.drawString("Save Score",10, getHeight()-10, 36);
+        if(midlet.langID==1)    g.drawString("lưu Điểm",10, getHeight()-10, Graphics.BOTTOM | Graphics.LEFT);
+        else g.drawString("Save Score",10, getHeight()-10, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     /**

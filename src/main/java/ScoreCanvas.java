@@ -38,14 +38,12 @@ class ScoreCanvas extends Canvas {
             g.setColor(0xff0000);
             g.drawString("Game Over", getWidth() / 2, getHeight() / 2 - 20, Graphics.HCENTER | Graphics.BASELINE);
             g.drawString("Your Score :" + score, getWidth() / 2, getHeight() / 2 + 20, Graphics.HCENTER | Graphics.BASELINE);
-            // Anchor 36 is Graphics.BOTTOM | Graphics.LEFT (32 | 4), which pins the label to the
-            // bottom-left corner.
-            g.drawString("Back", 0, getHeight(), 36);
+            g.drawString("Back", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         }else{
             g.setColor(0xff0000);
             g.drawString("Trò chơi kết thúc", getWidth() / 2, getHeight() / 2 - 20, Graphics.HCENTER | Graphics.BASELINE);
             g.drawString("Số điểm bạn đạt được :" + score, getWidth() / 2, getHeight() / 2 + 20, Graphics.HCENTER | Graphics.BASELINE);
-            g.drawString("Quay lại", 0, getHeight(), 36);
+            g.drawString("Quay lại", 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
         }
     }
 
