@@ -19,7 +19,7 @@ import javax.microedition.media.Player;
  */
 public class SunnetCanvas extends Canvas {
 
-    private Timer timer1;
+    private Timer timer;
     private TimerTask timerTask;
     public boolean isMenu = true;
     public int curMenu = 0;
@@ -69,8 +69,8 @@ public class SunnetCanvas extends Canvas {
     };
     public String[] listRingEnglish = {"nhacdoc5", "nhacdoc1", "nhacdoc2", "nhacdoc3", "Nhacdoc4", "top1", "top2",
         "top3", "top4", "top5", "quangcao1", "quangcao2", "quangcao3", "quangcao4", "quangcao5",};
-    Font fontMenu = Font.getFont(0, 1, Font.SIZE_MEDIUM);
-    Font fontTextMenu = Font.getFont(0, 1, Font.SIZE_SMALL);
+    Font fontMenu = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    Font fontTextMenu = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private MobiIronBall midlet;
     private GameCanvas canvas;
     public int[][] board = new int[100][100];
@@ -82,7 +82,7 @@ public class SunnetCanvas extends Canvas {
         this.midlet = midlet;
         this.langId = midlet.langID;
         this.itemSound = midlet.itemSound;
-        timer1 = new Timer();
+        timer = new Timer();
         timerTask = new TimerTask() {
 
             public void run() {
@@ -90,7 +90,7 @@ public class SunnetCanvas extends Canvas {
             }
         };
         // The timer starts at once and repaints every 100 ms, independent of key input.
-        timer1.schedule(timerTask, 0, 100);
+        timer.schedule(timerTask, 0, 100);
 
     }
 
@@ -313,7 +313,7 @@ public class SunnetCanvas extends Canvas {
                     midlet.langID = langId;
                     System.out.println("continue");
                     midlet.gameCanvas.start();
-                    ((MobiIronBall) midlet).display.setCurrent(midlet.gameCanvas);
+                    midlet.display.setCurrent(midlet.gameCanvas);
                     break;
                 case 5:
                     // Switching language changes only this canvas until one of the entries above
