@@ -276,8 +276,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         }
         g.setColor(0, 0, 0);
-        int temp = (20 + heightBoard);
-        g.drawLine(0, temp, getWidth(), temp);
+        g.drawLine(0, 20 + heightBoard, getWidth(), 20 + heightBoard);
     }
 
     /**
@@ -384,8 +383,6 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     protected synchronized void paint(Graphics g) {
-        long starReload = 0;
-        starReload = System.currentTimeMillis();
         setFullScreenMode(true);
         System.out.println("paint");
         // DownBall draws the snapshot, not board, since board already holds the final layout while
@@ -598,9 +595,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * one collision step, so a hit or miss plays out over three ticks.
      */
     private synchronized void doFreeBall() throws InterruptedException {
-        int i = 0, j = 0, k = 0;
-        int middleBallX = (2 * ballX + length) / 2;
-        int middleBallY = (2 * ballY + length) / 2;
+        int i = 0, j = 0;
         //đường thẳng dọc
         if (fromX == toX) {
             xMove();
@@ -873,7 +868,6 @@ public class GameCanvas extends Canvas implements Runnable {
      * GameOver.
      */
     private void doEnd() {
-        int i = 0, j = 0;
         repaint();
 
     }
@@ -966,8 +960,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     private int valueX(int y, int x1, int y1, int x2, int y2) {
 
-        int result = ((x2 - x1) * y - (x2 - x1) * y1 + (y2 - y1) * x1) / (y2 - y1);
-        return result;
+        return ((x2 - x1) * y - (x2 - x1) * y1 + (y2 - y1) * x1) / (y2 - y1);
     }
 
     /**
@@ -976,8 +969,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     private int valueY(int x, int x1, int y1, int x2, int y2) {
 
-        int result = ((x2 - x1) * y1 + (y2 - y1) * x - (y2 - y1) * x1) / (x2 - x1);
-        return result;
+        return ((x2 - x1) * y1 + (y2 - y1) * x - (y2 - y1) * x1) / (x2 - x1);
     }
 
     /**
@@ -1014,13 +1006,11 @@ public class GameCanvas extends Canvas implements Runnable {
                 boolean result = false;
                 int resultY = 0;
                 int mindistance = 32767;
-                int ii = i;
-                int jj = valueY(ii, fromX, fromY, toX, toY);
+                int jj = valueY(i, fromX, fromY, toX, toY);
                 // For each x, y is searched from the previous node's y upward on screen toward
                 // endY.
                 for (int j = ballGoY[numberNode]; j >= endY; j--) {
-                    int sum = 0;
-                    sum = Fx(i, j, fromX, fromY, toX, toY);
+                    int sum = Fx(i, j, fromX, fromY, toX, toY);
                     if (sum == 0) {
                         result = true;
                         resultY = j;
@@ -1066,11 +1056,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 boolean result = false;
                 int resultX = 0;
                 int mindistance = 32767;
-                int jj = i;
-                int ii = valueX(jj, fromX, fromY, toX, toY);
+                int ii = valueX(i, fromX, fromY, toX, toY);
                 for (int j = ballGoX[numberNode]; j <= endX; j++) {
-                    int sum = 0;
-                    sum = Fx(j, i, fromX, fromY, toX, toY);
+                    int sum = Fx(j, i, fromX, fromY, toX, toY);
                     if (sum == 0) {
                         result = true;
                         resultX = j;
@@ -1127,11 +1115,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 boolean result = false;
                 int resultY = 0;
                 int mindistance = 32767;
-                int ii = i;
-                int jj = valueY(ii, fromX, fromY, toX, toY);
+                int jj = valueY(i, fromX, fromY, toX, toY);
                 for (int j = ballGoY[numberNode]; j >= endY; j--) {
-                    int sum = 0;
-                    sum = Fx(i, j, fromX, fromY, toX, toY);
+                    int sum = Fx(i, j, fromX, fromY, toX, toY);
                     if (sum == 0) {
                         result = true;
                         resultY = j;
@@ -1168,11 +1154,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 int resultX = 0;
                 //Tim max ve Y
                 int mindistance = 32767;
-                int jj = i;
-                int ii = valueX(jj, fromX, fromY, toX, toY);
+                int ii = valueX(i, fromX, fromY, toX, toY);
                 for (int j = ballGoX[numberNode]; j >= endX; j--) {
-                    int sum = 0;
-                    sum = Fx(j, i, fromX, fromY, toX, toY);
+                    int sum = Fx(j, i, fromX, fromY, toX, toY);
                     if (sum == 0) {
                         result = true;
                         resultX = j;
@@ -1374,7 +1358,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * group; on a miss it returns false without calling bfs.
      */
     private boolean collisionBallRec() {
-        int i = 0, j = 0, k = 0, x, y;
+        int i = 0, j = 0, x, y;
         int mindistance;
         int row = -1, col = -1;
 
@@ -1475,10 +1459,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 
-        final int gameAction = getGameAction(keyCode);
         int instantkeyCode = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
 
-        final int step = 1;
         switch (instantkeyCode) {
 
             case 225: {
@@ -1562,10 +1544,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public void keyReleased(int keyCode) {
-        final int gameAction = getGameAction(keyCode);
         int instantkeyCode = KeyCodeAdapter.getInstance().adoptKeyCode(keyCode);
 
-        final int step = 1;
         switch (instantkeyCode) {
             case 222: {
                 if ((MoveStatus == PullBall) & (isplay)) {

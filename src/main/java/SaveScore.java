@@ -82,7 +82,7 @@ public class SaveScore extends Canvas implements Runnable, CommandListener {
                     try {
                         // The record is one string of name, a space, then the score, e.g. "ANNA
                         // 120".
-                        midlet.rc.write(""+name+" "+midlet.playerScore);
+                        midlet.rc.write(name+" "+midlet.playerScore);
                     } catch (RecordStoreNotOpenException ex) {
                         ex.printStackTrace();
                     } catch (InvalidRecordIDException ex) {
