@@ -102,7 +102,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private final int DownBall = 2;//bong lax
     private final int End = 3;//hien thi ket thuc
     private final int GameOver = 4;//ket thuc
-    private int MoveStatus = 0;
+    private int MoveStatus = PullBall;
 
     //numFreeBall= so buoc di chuyen
     private int numFreeBall = 0;
@@ -1260,7 +1260,7 @@ public class GameCanvas extends Canvas implements Runnable {
         // Bounds start at sentinels so the first visited cell replaces them; columns the group
         // never touches keep them.
         for (i = 0; i <= numCol; i++) {
-            minRow[i] = 323767;
+            minRow[i] = 32767;
             maxRow[i] = -32767;
         }
         for (i = 0; i <= numRow; i++) {
