@@ -38,7 +38,10 @@ public class GameOverTest {
         while (!(Phone.current() instanceof ScoreCanvas) && System.currentTimeMillis() < deadline) {
             // The canvas's lock keeps the phone's own paint from drawing the end screen first.
             synchronized (game) {
-                tick.run();
+                // As on the one-second clock, a falling row lands before the next tick.
+                if (!(Boolean) Phone.read(game, "recdown")) {
+                    tick.run();
+                }
                 if (Phone.readInt(game, "MoveStatus") == GameTest.END) {
                     game.paint(recorder);
                 }
